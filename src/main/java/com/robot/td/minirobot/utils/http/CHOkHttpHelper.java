@@ -35,11 +35,11 @@ public class CHOkHttpHelper {
 
     // Form-encoded POST: the body of a 2xx reply goes to onSuccess, anything else to onFailure
     public void post(String url, HashMap<String, String> params, final CHBaseCallback callback) {
-        FormBody.Builder body = new FormBody.Builder();
+        FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, String> param : params.entrySet()) {
-            body.add(param.getKey(), param.getValue());
+            form.add(param.getKey(), param.getValue());
         }
-        Request request = new Request.Builder().url(url).post(body.build()).build();
+        Request request = new Request.Builder().url(url).post(form.build()).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
