@@ -311,11 +311,10 @@ public class MyApplication extends Application {
 
     //初始化乐联sdk
     private void initLelinkSdk() {
-        int n = Global.getNetworkRegion();
         LelinkSetting lelinkSetting;
         // Regions 1 and 3 use their own credentials. Every other region value falls back to the
         // default pair.
-        switch (n) {
+        switch (Global.getNetworkRegion()) {
             case 1:
                 lelinkSetting = new LelinkSetting.LelinkSettingBuilder("YOUR_LELINK_APP_ID_1", "YOUR_LELINK_APP_SECRET_1").build();
                 break;
@@ -326,8 +325,7 @@ public class MyApplication extends Application {
                 lelinkSetting = new LelinkSetting.LelinkSettingBuilder("YOUR_LELINK_APP_ID_DEFAULT", "YOUR_LELINK_APP_SECRET_DEFAULT").build();
                 break;
         }
-        LelinkServiceManager mLelinkServiceManager = LelinkServiceManager.getInstance(this);
-        mLelinkServiceManager.setLelinkSetting(lelinkSetting);
+        LelinkServiceManager.getInstance(this).setLelinkSetting(lelinkSetting);
     }
 
     //将指令字节格式化为字符串

@@ -136,8 +136,7 @@ public class DBUtils3_0 {
         //查询
         QueryBuilder<ShortcutBean> qb = daoSession.getShortcutBeanDao().queryBuilder();
         WhereCondition condition = ShortcutBeanDao.Properties.ModeName.eq(modeName);
-        List<ShortcutBean> list = qb.where(condition).build().list();
-        return list;
+        return qb.where(condition).build().list();
     }
 
     //==================================================================
