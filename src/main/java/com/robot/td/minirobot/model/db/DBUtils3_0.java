@@ -57,8 +57,8 @@ public class DBUtils3_0 {
     //==================================ModeBean========================
     //==================================================================
     //插入
-    public static void insertMode(ModeBean cmb) {
-        daoSession.getModeBeanDao().insert(cmb);
+    public static void insertMode(ModeBean modeBean) {
+        daoSession.getModeBeanDao().insert(modeBean);
     }
 
     //删除
@@ -68,16 +68,16 @@ public class DBUtils3_0 {
         WhereCondition condition = ModeBeanDao.Properties.Name.eq(name);
         List<ModeBean> list = qb.where(condition).build().list();
         if (list != null && list.size() > 0) {
-            ModeBean cmb = list.get(0);
-            if (cmb != null) {
-                daoSession.getModeBeanDao().delete(cmb);
+            ModeBean modeBean = list.get(0);
+            if (modeBean != null) {
+                daoSession.getModeBeanDao().delete(modeBean);
             }
         }
     }
 
     //更新
-    public static void updateMode(ModeBean cmb) {
-        daoSession.getModeBeanDao().update(cmb);
+    public static void updateMode(ModeBean modeBean) {
+        daoSession.getModeBeanDao().update(modeBean);
     }
 
     //查询
@@ -115,9 +115,9 @@ public class DBUtils3_0 {
         List<ShortcutBean> list = qb.where(condition).build().list();
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                ShortcutBean cmb = list.get(i);
-                if (cmb != null) {
-                    daoSession.getShortcutBeanDao().delete(cmb);
+                ShortcutBean shortcutBean = list.get(i);
+                if (shortcutBean != null) {
+                    daoSession.getShortcutBeanDao().delete(shortcutBean);
                 }
             }
         }
@@ -154,9 +154,9 @@ public class DBUtils3_0 {
         WhereCondition condition = BlockProgramBeanDao.Properties.Name.eq(name);
         List<BlockProgramBean> list = qb.where(condition).build().list();
         if (list != null && list.size() > 0) {
-            BlockProgramBean cmb = list.get(0);
-            if (cmb != null) {
-                daoSession.getBlockProgramBeanDao().delete(cmb);
+            BlockProgramBean blockProgramBean = list.get(0);
+            if (blockProgramBean != null) {
+                daoSession.getBlockProgramBeanDao().delete(blockProgramBean);
             }
         }
     }
